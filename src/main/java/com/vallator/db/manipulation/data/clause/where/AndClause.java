@@ -1,0 +1,13 @@
+package com.vallator.db.manipulation.data.clause.where;
+
+public class AndClause extends WhereClause
+{
+
+  @Override
+  public void buildSql(StringBuilder sb)
+  {
+    // Connector only; it must sit between two conditions in the where list.
+    sb.append(" And ");
+  }
+
+}
