@@ -1,0 +1,5 @@
+package caller.model;
+
+public enum Colour {
+    RED, GREEN
+}
