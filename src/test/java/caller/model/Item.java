@@ -4,6 +4,7 @@ import com.vallator.db.annotation.GenerateGenericExtractors;
 import com.vallator.db.annotation.IgnoreGenericExtractors;
 import com.vallator.db.annotation.JsonExtracted;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -19,7 +20,9 @@ public class Item {
     @IgnoreGenericExtractors
     public String note = "kept";
     @JsonExtracted
-    public List<String> tags;
+    public List<String> tags = new ArrayList<>();
     @JsonExtracted
     public Map<String, Integer> counts;
+    @JsonExtracted
+    public Address origin;
 }

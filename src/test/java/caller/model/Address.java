@@ -1,0 +1,8 @@
+package caller.model;
+
+import com.vallator.db.annotation.GenerateGenericExtractors;
+
+@GenerateGenericExtractors
+public class Address {
+    public String city;
+}
