@@ -130,10 +130,10 @@ public class DatabaseUtils {
 		case NCHAR:
 			ob = value;
 			break;
-		// Type is chosen by character count, including any sign. "12345" becomes Integer, a
-		// 15-character value becomes Long, and 19 or more becomes BigDecimal.
+		// Type is chosen by character count, including any sign. Up to 9 characters ("12345")
+		// becomes Integer, up to 18 Long, and 19 or more BigDecimal.
 		case NUMBER:
-			if (value.length() < 11) {
+			if (value.length() < 10) {
 				ob = Integer.valueOf(value);
 			} else if (value.length() < 19) {
 				ob = Long.valueOf(value);
