@@ -85,6 +85,13 @@ class MappingTest {
         assertEquals("Bergen", orders.get(1).addr.city);
         assertEquals(Long.valueOf(20), orders.get(1).lines.get(0).id);
         assertEquals(1, orders.get(1).lines.size());
+        // Two nested fields of one type each get their own object.
+        CustomerOrder two = jdbc.query("SELECT 1 ID, 'Oslo' ADDR_CITY, 'Rome' SHIP_TO_CITY FROM DUAL", ef.getGenericSingleExtractor(CustomerOrder.class));
+        assertEquals(Arrays.asList("Oslo", "Rome"), Arrays.asList(two.addr.city, two.shipTo.city));
+        // A model that nests its own type.
+        OrderLine line = jdbc.query("SELECT 11 ID, 10 REPLACES_ID, 'pen' REPLACES_PRODUCT FROM DUAL", ef.getGenericSingleExtractor(OrderLine.class));
+        assertEquals("pen", line.replaces.product);
+        assertNull(line.replaces.replaces);
     }
 
     @Test

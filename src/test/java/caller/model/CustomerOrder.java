@@ -12,4 +12,5 @@ public class CustomerOrder {
     public String customer;
     public ArrayList<OrderLine> lines;
     public Address addr;
+    public Address shipTo;
 }

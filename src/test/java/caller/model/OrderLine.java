@@ -13,4 +13,5 @@ public class OrderLine {
     public Integer qty;
     @IgnoreGenericExtractors
     public String secret;
+    public OrderLine replaces;
 }

@@ -159,8 +159,9 @@ class GenericExtractor<T> implements ArrayListExtractor<T> {
     }
     
     /**
-     * Called by a parent extractor for a nested field. Children are grouped per parent key across
-     * rows, and all children collected so far for that parent are returned, or null if none.
+     * Called by a parent extractor for a nested field. Children are grouped per parent key and
+     * field prefix across rows, and all children collected so far for that parent's field are
+     * returned, or null if none.
      */
     public ArrayList<T> mapObject(ResultSet rs, String parentMappingKey, String prefix, HashSet<String> columnSet) throws Exception {
         
@@ -173,16 +174,16 @@ class GenericExtractor<T> implements ArrayListExtractor<T> {
             resultMap = new LinkedHashMap<>();
             localResultMap.set(resultMap);
         }
-        if (resultMap.containsKey(parentMappingKey) == false) {
-            resultMap.put(parentMappingKey, new LinkedHashMap<>());
+        if (resultMap.containsKey(parentMappingKey + prefix) == false) {
+            resultMap.put(parentMappingKey + prefix, new LinkedHashMap<>());
         }
         
-        extractDataInternal(rs, columnSet, resultMap.get(parentMappingKey), "", rowCount, prefix);
+        extractDataInternal(rs, columnSet, resultMap.get(parentMappingKey + prefix), "", rowCount, prefix);
         
         // Advances per call so children without MappingId fields get a distinct key each row.
         localCount.set(++rowCount);
         
-        Collection<T> resultArray = resultMap.get(parentMappingKey).values();
+        Collection<T> resultArray = resultMap.get(parentMappingKey + prefix).values();
         if (resultArray.isEmpty()) {
             return null;
         }
@@ -270,7 +271,8 @@ class GenericExtractor<T> implements ArrayListExtractor<T> {
     }
     
     /**
-     * Clears this thread's grouping map here and in the extractors of every nested field type.
+     * Clears this thread's grouping map here and in the extractors of every nested field type that
+     * still holds one, so types that nest each other are cleared once each.
      */
     public void clearLocalMap() throws DataAccessException {
         localResultMap.remove();
@@ -278,7 +280,10 @@ class GenericExtractor<T> implements ArrayListExtractor<T> {
             switch (fieldEntry.getValue().type) {
                 case Complex:
                 case Generic:
-                    genericExtractorFactory.getListExtractor(fieldEntry.getValue().clazz).clearLocalMap();
+                    GenericExtractor nested = genericExtractorFactory.getListExtractor(fieldEntry.getValue().clazz);
+                    if (nested.localResultMap.get() != null) {
+                        nested.clearLocalMap();
+                    }
             }
         }
         
