@@ -109,6 +109,7 @@ class SqlTest {
         assertEquals(12345, DatabaseUtils.getDBObject("12345", OracleType.NUMBER, null));
         assertEquals(3000000000L, DatabaseUtils.getDBObject("3000000000", OracleType.NUMBER, null));
         assertEquals(new BigDecimal("1234567890123456789"), DatabaseUtils.getDBObject("1234567890123456789", OracleType.NUMBER, null));
+        assertEquals(new BigDecimal("12.5"), DatabaseUtils.getDBObject("12.5", OracleType.NUMBER, null));
         assertEquals(1.5f, DatabaseUtils.getDBObject("1.5", OracleType.FLOAT, null));
         assertEquals(7L, DatabaseUtils.getDBObject("7", OracleType.LONG, null));
         assertEquals(day, DatabaseUtils.getDBObject("2024-01-02", OracleType.DATE, "yyyy-MM-dd"));

@@ -130,12 +130,13 @@ public class DatabaseUtils {
 		case NCHAR:
 			ob = value;
 			break;
-		// Type is chosen by character count, including any sign. Up to 9 characters ("12345")
-		// becomes Integer, up to 18 Long, and 19 or more BigDecimal.
+		// A whole number's type is chosen by character count, including any sign. Up to 9
+		// characters ("12345") becomes Integer, up to 18 Long; 19 or more, or a decimal, BigDecimal.
 		case NUMBER:
-			if (value.length() < 10) {
+			boolean whole = value.matches("[+-]?\\d+");
+			if (whole && value.length() < 10) {
 				ob = Integer.valueOf(value);
-			} else if (value.length() < 19) {
+			} else if (whole && value.length() < 19) {
 				ob = Long.valueOf(value);
 			} else {
 				ob = new BigDecimal(value);	
