@@ -174,16 +174,17 @@ class GenericExtractor<T> implements ArrayListExtractor<T> {
             resultMap = new LinkedHashMap<>();
             localResultMap.set(resultMap);
         }
-        if (resultMap.containsKey(parentMappingKey + prefix) == false) {
-            resultMap.put(parentMappingKey + prefix, new LinkedHashMap<>());
+        String childMapKey = parentMappingKey + prefix;
+        if (resultMap.containsKey(childMapKey) == false) {
+            resultMap.put(childMapKey, new LinkedHashMap<>());
         }
         
-        extractDataInternal(rs, columnSet, resultMap.get(parentMappingKey + prefix), "", rowCount, prefix);
+        extractDataInternal(rs, columnSet, resultMap.get(childMapKey), "", rowCount, prefix);
         
         // Advances per call so children without MappingId fields get a distinct key each row.
         localCount.set(++rowCount);
         
-        Collection<T> resultArray = resultMap.get(parentMappingKey + prefix).values();
+        Collection<T> resultArray = resultMap.get(childMapKey).values();
         if (resultArray.isEmpty()) {
             return null;
         }
