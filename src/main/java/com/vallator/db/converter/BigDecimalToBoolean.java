@@ -15,6 +15,6 @@ public class BigDecimalToBoolean implements Converter<BigDecimal, Boolean> {
     public Boolean convert(BigDecimal f) throws Exception {
         // intValue truncates and keeps only the low 32 bits, so 0.9 gives false, and so does
         // 4294967296.
-        return f.intValue() > 0 ? true : false;
+        return f.intValue() > 0;
     }
 }

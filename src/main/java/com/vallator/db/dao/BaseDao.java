@@ -34,7 +34,7 @@ public class BaseDao {
     protected final Long getSequenceNextVal(JdbcTemplate jdbcTemplate, String sequenceName) {
         // The sequence name is concatenated into the SQL, so it must be a known identifier. The
         // value is read from the NEXTVAL column.
-        return (Long) jdbcTemplate.query("Select " + sequenceName + ".nextval from dual",
+        return jdbcTemplate.query("Select " + sequenceName + ".nextval from dual",
                 extractorFactory.getJavaTypeSingleExtractor(Long.class).setColumName("NEXTVAL"));
     }
 }

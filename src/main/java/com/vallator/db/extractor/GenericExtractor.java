@@ -229,7 +229,7 @@ class GenericExtractor<T> implements ArrayListExtractor<T> {
                     if (columnSet.contains(columnName) == false) {
                         continue;
                     }
-                    ef.setWithConverter((rs.getObject(columnName)), resultObject);
+                    ef.setWithConverter(rs.getObject(columnName), resultObject);
                     break;
                 case Complex:
                     // The nested extractor is keyed by this object's key and reads columns under

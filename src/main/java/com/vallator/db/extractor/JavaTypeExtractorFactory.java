@@ -32,7 +32,7 @@ final class JavaTypeExtractorFactory extends AbstractFactory {
             throw new Exception("Class[" + beanDefinition.getBeanClassName() + "] doesn't implement [" + JavaTypeArrayListExtractor.class.getName() + "]");
         }
         JavaTypeArrayListExtractor jtale = (JavaTypeArrayListExtractor) ac.getBean(beanClass);
-        Class<?> mappedClass = (Class) attributes.get("clazz");
+        Class<?> mappedClass = (Class<?>) attributes.get(JavaTypeExtractor.clazz);
         
         map.put(mappedClass, jtale);
         singleExtractorMap.put(mappedClass, new SingleJavaTypeExtractor<>(jtale));

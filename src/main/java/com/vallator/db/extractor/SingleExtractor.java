@@ -21,7 +21,7 @@ public class SingleExtractor<T> implements ResultSetExtractor<T> {
     
     @Override
     public T extractData(ResultSet rs) throws SQLException, DataAccessException {
-        List<T> result = (List<T>) arrayListExtractor.extractData(rs);
+        List<T> result = arrayListExtractor.extractData(rs);
         if (result == null || result.isEmpty()) {
             return null;
         }
