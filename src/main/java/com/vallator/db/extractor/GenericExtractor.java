@@ -128,8 +128,6 @@ class GenericExtractor<T> implements ArrayListExtractor<T> {
         // Insertion order keeps merged objects in the order their key first appeared.
         LinkedHashMap<String, T> resultMap = new LinkedHashMap<>();
         HashSet<String> columnSet = new HashSet<>();
-        // Strings are immutable, so each row's key starts from this empty value again.
-        String mappingKey = "";
         // Used as the key when T has no MappingId fields, so every row becomes its own object.
         int rowCount = 1;
         try {
@@ -139,7 +137,7 @@ class GenericExtractor<T> implements ArrayListExtractor<T> {
                     for (int x = 1; x <= rsmd.getColumnCount(); x++) {
                         columnSet.add(rsmd.getColumnName(x));
                     }
-                    extractDataInternal(rs, columnSet, resultMap, mappingKey, rowCount++, "");
+                    extractDataInternal(rs, columnSet, resultMap, "", rowCount++, "");
                     
                 } catch (Exception ex) {
                     // Any mapping failure surfaces as Spring's data-access exception type.
@@ -148,7 +146,7 @@ class GenericExtractor<T> implements ArrayListExtractor<T> {
             }
             ArrayList<T> resultList = new ArrayList<>(resultMap.values());
             // No rows yields null, not an empty list.
-            if ((resultList.isEmpty() && rs.getRow() == 0)) {
+            if (resultList.isEmpty() && rs.getRow() == 0) {
                 return null;
             }
             return resultList;
@@ -222,7 +220,6 @@ class GenericExtractor<T> implements ArrayListExtractor<T> {
             
             switch (ef.type) {
                 case Primitive:
-                    String originalColumnName = ef.columnName;
                     // Nested columns carry the prefix: field CITY under ADDRESS reads
                     // ADDRESS_CITY, after alias lookup.
                     String columnName = ColumnAliasTL.getAlias(prefix + ef.columnName);
@@ -246,7 +243,6 @@ class GenericExtractor<T> implements ArrayListExtractor<T> {
                     ef.field.set(resultObject, value);
                     continue;
                 case Json:
-                    originalColumnName = ef.columnName;
                     columnName = ColumnAliasTL.getAlias(prefix + ef.columnName);
                     if (columnSet.contains(columnName) == false) {
                         continue;
@@ -254,13 +250,11 @@ class GenericExtractor<T> implements ArrayListExtractor<T> {
                     String valueStr = rs.getString(columnName);
                     
                     // A null or empty JSON column leaves the field unchanged.
-                    if (valueStr == null || valueStr.isEmpty()) {
-                        ;
-                    } else {
+                    if (valueStr != null && !valueStr.isEmpty()) {
                         if (ef.collectionType != null) {
-                            ef.set(resultObject, objectMapper.readValue(rs.getString(columnName), ef.collectionType));
+                            ef.set(resultObject, objectMapper.readValue(valueStr, ef.collectionType));
                         } else {
-                            ef.set(resultObject, objectMapper.readValue(rs.getString(columnName), ef.clazz));
+                            ef.set(resultObject, objectMapper.readValue(valueStr, ef.clazz));
                             
                         }
                     }

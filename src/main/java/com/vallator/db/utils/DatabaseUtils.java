@@ -194,8 +194,7 @@ public class DatabaseUtils {
 	
 	public synchronized static String getDBDateFormat(java.util.Date date, String databaseDateFormat) {
 		// A new formatter on each call.
-		SimpleDateFormat SDF_DATABASE_DATE_FORMAT =new SimpleDateFormat(databaseDateFormat);
-		return SDF_DATABASE_DATE_FORMAT.format(date);
+		return new SimpleDateFormat(databaseDateFormat).format(date);
 	}
 	
 	/**
