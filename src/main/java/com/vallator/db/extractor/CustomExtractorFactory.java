@@ -25,22 +25,22 @@ final class CustomExtractorFactory extends AbstractFactory {
     }
 
     @Override
-    protected void getFactoryEntry(Map<String, Object> attributes, BeanDefinition clazz) throws Exception {
-        Class<?> beanClass = Class.forName(clazz.getBeanClassName());
+    protected void getFactoryEntry(Map<String, Object> attributes, BeanDefinition beanDefinition) throws Exception {
+        Class<?> beanClass = Class.forName(beanDefinition.getBeanClassName());
         // Any annotated class that is not an ArrayListExtractor gets an exception here instead of
         // being skipped.
         if (!ArrayListExtractor.class.isAssignableFrom(beanClass)) {
-            throw new Exception("Class[" + clazz.getBeanClassName() + "] doesn't implement [" + ArrayListExtractor.class.getName() + "]");
+            throw new Exception("Class[" + beanDefinition.getBeanClassName() + "] doesn't implement [" + ArrayListExtractor.class.getName() + "]");
         }
 
         // The registered instance is the Spring bean. getBean fails if the class is not a bean, or
         // if it has more than one.
         ArrayListExtractor ale = (ArrayListExtractor)ac.getBean(beanClass);
-        Class<?> extractorClass = (Class<?>)attributes.get(CustomExtractor.clazz);
+        Class<?> mappedClass = (Class<?>)attributes.get(CustomExtractor.clazz);
         // Keyed by the model class from the annotation, not the extractor class. A second
         // extractor for the same model replaces the first.
-        map.put(extractorClass, ale);
-        singleExtractorMap.put(extractorClass, new SingleExtractor(ale));
+        map.put(mappedClass, ale);
+        singleExtractorMap.put(mappedClass, new SingleExtractor(ale));
     }
 
     @SuppressWarnings("unchecked")

@@ -15,8 +15,8 @@ public class SingleExtractor<T> implements ResultSetExtractor<T> {
     
     private final ArrayListExtractor<T> arrayListExtractor;
     
-    public SingleExtractor(ArrayListExtractor<T> listResultSetExtractor) {
-        this.arrayListExtractor = listResultSetExtractor;
+    public SingleExtractor(ArrayListExtractor<T> arrayListExtractor) {
+        this.arrayListExtractor = arrayListExtractor;
     }
     
     @Override

@@ -23,8 +23,8 @@ public class SingleJavaTypeExtractor<T> implements ResultSetExtractor<T> {
      * Sets the shared extractor's per-thread column name. Call it on the querying thread; it holds
      * for the next extraction only.
      */
-    public SingleJavaTypeExtractor<T> setColumName(String columName) {
-        javaTypeListExtractor.setColumnName(columName);
+    public SingleJavaTypeExtractor<T> setColumName(String columnName) {
+        javaTypeListExtractor.setColumnName(columnName);
         return this;
     }
     

@@ -102,13 +102,13 @@ public class SqlSelect
     {
       sb.append(" GROUP BY ");
       // The flag becomes true after the first item, so commas go only between items.
-      boolean first = false;
+      boolean notFirst = false;
       for (AbstractSqlExpression clause : groupByClauses)
       {
-        if (first)
+        if (notFirst)
           sb.append(", ");
 
-        first = true;
+        notFirst = true;
 
         sb.append(clause.toString());
       }
@@ -117,13 +117,13 @@ public class SqlSelect
     if (orderByClauses != null && !orderByClauses.isEmpty())
     {
       sb.append(" ORDER BY ");
-      boolean first = false;
+      boolean notFirst = false;
       for (OrderByClause clause : orderByClauses)
       {
-        if (first)
+        if (notFirst)
           sb.append(", ");
 
-        first = true;
+        notFirst = true;
 
         clause.buildSql(sb);
       }
