@@ -15,7 +15,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.stereotype.Repository;
 
-/** Jobs 7 and 8: a caller's DAO on BaseDao and its @Facade service. */
+/** A caller's DAO on BaseDao and its @Facade service. */
 class DaoFacadeTest {
 
     @Repository

@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 
-/** Jobs 2 to 6 and 11: result sets to model objects, on H2 in Oracle mode. */
+/** Result sets to model objects, on H2 in Oracle mode. */
 class MappingTest {
 
     static ApplicationContext ac;

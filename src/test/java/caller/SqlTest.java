@@ -30,7 +30,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
-/** Jobs 9 and 10: SELECT building and statement helpers, run on H2 in Oracle mode. */
+/** SELECT building and statement helpers, run on H2 in Oracle mode. */
 class SqlTest {
 
     static JdbcTemplate jdbc;

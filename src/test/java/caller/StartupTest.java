@@ -19,7 +19,7 @@ import oracle.sql.TIMESTAMP;
 import org.junit.jupiter.api.Test;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
-/** Job 1: start-up of a context scanning com.vallator. */
+/** Start-up of a context scanning com.vallator. */
 class StartupTest {
 
     @Test
